@@ -38,7 +38,7 @@ class Home : AppCompatActivity() {
     private fun initFun() {
         // getStringExtra yields null when the extra is absent, and toString() turns that into
         // "null", so isFrom is never null and any other value takes the non-splash path.
-        isFrom = intent.getStringExtra("isFrom").toString()
+        isFrom = (intent.getStringExtra("isFrom") as String?).toString()
         binding.constToolbar?.txtName?.text = "Dashboard"
     }
 

@@ -214,17 +214,20 @@ class ThemesActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * The row order is the array order, so position 0 shows a11 and position 10 shows a1.
-     */
-    private var listviewImage = intArrayOf(
-        R.drawable.a11,
-        R.drawable.a2, R.drawable.a3, R.drawable.a4, R.drawable.a5,
-        R.drawable.a6, R.drawable.a7, R.drawable.a8, R.drawable.a9, R.drawable.a10, R.drawable.a1, R.drawable.a12, R.drawable.a13,
-        R.drawable.a14,
-        R.drawable.a15, R.drawable.a16, R.drawable.a17, R.drawable.a18, R.drawable.a19, R.drawable.a20, R.drawable.a21,
-        R.drawable.a22, R.drawable.a23, R.drawable.a24, R.drawable.a25, R.drawable.a26, R.drawable.a27
-    )
+    companion object {
+        /**
+         * The row order is the array order, so position 0 shows a11 and position 10 shows a1.
+         * The keyboard shows the same image for the stored theme.
+         */
+        val listviewImage = intArrayOf(
+            R.drawable.a11,
+            R.drawable.a2, R.drawable.a3, R.drawable.a4, R.drawable.a5,
+            R.drawable.a6, R.drawable.a7, R.drawable.a8, R.drawable.a9, R.drawable.a10, R.drawable.a1, R.drawable.a12, R.drawable.a13,
+            R.drawable.a14,
+            R.drawable.a15, R.drawable.a16, R.drawable.a17, R.drawable.a18, R.drawable.a19, R.drawable.a20, R.drawable.a21,
+            R.drawable.a22, R.drawable.a23, R.drawable.a24, R.drawable.a25, R.drawable.a26, R.drawable.a27
+        )
+    }
 
     /**
      * Only finishes the activity; the default back handling is not invoked.
