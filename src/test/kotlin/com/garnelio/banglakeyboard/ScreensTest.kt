@@ -144,20 +144,23 @@ class ScreensTest : AppTest() {
         assertEquals(themes.getString(R.string.change_theme), text.text.toString())
     }
 
+    /** A dialog button's handler runs from the looper; a later prompt is then the latest dialog. */
+    private fun answerRatePrompt(button: Int) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowAlertDialog.reset()
+    }
+
     @Test
     fun ratePromptComesEveryThirdLaunchUntilAnswered() {
         repeat(2) { start<ThemesActivity>() }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         start<ThemesActivity>()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
-        ShadowLooper.idleMainLooper()
-        ShadowAlertDialog.reset()
+        answerRatePrompt(AlertDialog.BUTTON_NEUTRAL)
         repeat(2) { start<ThemesActivity>() }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         start<ThemesActivity>()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        ShadowAlertDialog.reset()
+        answerRatePrompt(AlertDialog.BUTTON_NEGATIVE)
         repeat(3) { start<ThemesActivity>() }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
@@ -166,8 +169,7 @@ class ScreensTest : AppTest() {
     fun ratePromptRateOpensRateUs() {
         repeat(3) { start<ThemesActivity>() }
         shadowOf(app).clearNextStartedActivities()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
+        answerRatePrompt(AlertDialog.BUTTON_POSITIVE)
         assertEquals(RateUsActivity::class.java.name, nextStarted().component!!.className)
     }
 
