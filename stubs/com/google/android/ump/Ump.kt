@@ -1,6 +1,6 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump), the consent SDK, which is
-// not served here. Only the members this app calls. Consent is not required here, so the
-// information update succeeds, no form is shown and ads may be requested.
+// not served here. Only the members this app calls. Consent is not required here: ads may be
+// requested once the information has been updated, no form is shown.
 package com.google.android.ump
 
 import android.app.Activity
@@ -40,19 +40,22 @@ class ConsentRequestParameters private constructor() {
 class FormError
 
 object UserMessagingPlatform {
-    private val notRequired = object : ConsentInformation {
+    @JvmStatic
+    fun getConsentInformation(context: Context): ConsentInformation = object : ConsentInformation {
+        private var updated = false
+
         override fun requestConsentInfoUpdate(
             activity: Activity,
             params: ConsentRequestParameters,
             onSuccess: ConsentInformation.OnConsentInfoUpdateSuccessListener,
             onFailure: ConsentInformation.OnConsentInfoUpdateFailureListener
-        ) = onSuccess.onConsentInfoUpdateSuccess()
+        ) {
+            updated = true
+            onSuccess.onConsentInfoUpdateSuccess()
+        }
 
-        override fun canRequestAds() = true
+        override fun canRequestAds() = updated
     }
-
-    @JvmStatic
-    fun getConsentInformation(context: Context): ConsentInformation = notRequired
 
     @JvmStatic
     fun loadAndShowConsentFormIfRequired(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) =

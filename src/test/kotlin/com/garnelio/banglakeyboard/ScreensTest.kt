@@ -21,8 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -90,6 +92,8 @@ class ScreensTest : AppTest() {
         main.onWindowFocusChanged(true)
         assertEquals(Home::class.java.name, nextStarted().component!!.className)
         assertTrue(main.isFinishing)
+        main.onWindowFocusChanged(false)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -214,6 +218,13 @@ class ScreensTest : AppTest() {
         rateUs.findViewById<View>(R.id.btnRate).performClick()
         assertEquals("Thank You For your Feedback", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).nextStartedActivity)
+
+        shadowOf(app).checkActivities(true)
+        rating.rating = 5f
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        rateUs.findViewById<View>(R.id.btnRate).performClick()
+        assertEquals(4, ShadowToast.shownToastCount())
+        assertEquals("No app found to open Play Store", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -223,5 +234,9 @@ class ScreensTest : AppTest() {
         val view = nextStarted()
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(privacy.getString(R.string.privacy_link), view.dataString)
+        shadowOf(app).checkActivities(true)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        privacy.findViewById<View>(R.id.btnStart).performClick()
+        assertEquals("No app found to open the link", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -12,10 +12,13 @@ import com.garnelio.banglakeyboard.utils.RemoteDataConfig
 import com.garnelio.banglakeyboard.utils.ads.BannerAd
 import com.garnelio.banglakeyboard.utils.ads.InterAdApp
 import com.garnelio.banglakeyboard.utils.ads.NativeAdClass
+import com.garnelio.banglakeyboard.utils.ads.GoogleMobileAdsConsentManager
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 const val OUR_KEYBOARD = "com.garnelio.banglakeyboard/.colorapp.BanglaKeyboardService"
 
@@ -30,6 +33,12 @@ abstract class AppTest {
         InterAdApp.interstitialAd = null
         NativeAdClass.nativeAdComp = null
         remoteFlags { "on" }
+    }
+
+    /** The next test's application then starts with consent not yet asked, as on a first launch. */
+    @After
+    fun forgetConsent() {
+        ReflectionHelpers.setStaticField(GoogleMobileAdsConsentManager::class.java, "instance", null)
     }
 
     fun remoteFlags(value: (String) -> String) {

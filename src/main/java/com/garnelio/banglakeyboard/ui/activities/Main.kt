@@ -152,10 +152,10 @@ class Main : Activity() {
 
     /**
      * Also fires when returning from input method settings or the picker dialog, so the button
-     * states follow those changes. It fires on focus loss too.
+     * states follow those changes. Focus loss (as when Home opens) is ignored.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        manageButtonStates()
+        if (hasFocus) manageButtonStates()
     }
 
 

@@ -1,8 +1,10 @@
 package com.garnelio.banglakeyboard.ui.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.garnelio.banglakeyboard.R
 import com.garnelio.banglakeyboard.databinding.ActivityPrivacyBinding
@@ -31,14 +33,19 @@ class PrivacyActivity : AppCompatActivity() {
             onBackPressed()
         }
 
-        // Opens the privacy_link resource with ACTION_VIEW, which normally goes to a browser.
+        // Opens the privacy_link resource with ACTION_VIEW, which normally goes to a browser;
+        // without one, a toast says so.
         binding.btnStart.setSafeOnClickListener {
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse(getString(R.string.privacy_link))
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(getString(R.string.privacy_link))
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this, "No app found to open the link", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }

@@ -67,13 +67,17 @@ class RateUsActivity : AppCompatActivity() {
             try {
                 startActivity(goMarket)
             } catch (e: ActivityNotFoundException) {
-                // Retries with the same link but no flags. This second attempt is not caught.
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
+                // Retries with the same link but no flags; if that fails too, a toast says so.
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(this, "No app found to open Play Store", Toast.LENGTH_SHORT).show()
+                }
             }
         } else {
             Toast.makeText(this, "Thank You For your Feedback", Toast.LENGTH_SHORT).show()
@@ -96,12 +100,16 @@ class RateUsActivity : AppCompatActivity() {
                 try {
                     startActivity(goMarket)
                 } catch (e: ActivityNotFoundException) {
-                    startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
+                    try {
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
+                            )
                         )
-                    )
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(this, "No app found to open Play Store", Toast.LENGTH_SHORT).show()
+                    }
                 }
             } else {
                 Toast.makeText(this, "Thank You For your Feedback", Toast.LENGTH_SHORT).show()

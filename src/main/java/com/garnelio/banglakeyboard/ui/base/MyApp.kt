@@ -19,8 +19,8 @@ class MyApp: Application(), Application.ActivityLifecycleCallbacks {
         SystemClock.sleep(2000L)
         registerActivityLifecycleCallbacks(this)
         googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
-        // Consent is gathered only if an activity has already been recorded; otherwise only the
-        // log line runs.
+        // No activity has been recorded yet when the application is created, so only the log line
+        // runs here; consent is gathered for the first activity in onActivityCreated.
         if (currentActivity != null && googleMobileAdsConsentManager != null) {
             googleMobileAdsConsentManager!!.gatherConsent(currentActivity!!
             ) { consentError ->
@@ -47,7 +47,10 @@ class MyApp: Application(), Application.ActivityLifecycleCallbacks {
     }
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Created, started and resumed each record the latest activity; the other callbacks leave
-        // it unchanged.
+        // it unchanged. The first one created gathers consent, then starts the ads SDK if allowed.
+        if (currentActivity == null) googleMobileAdsConsentManager?.gatherConsent(activity) {
+            if (googleMobileAdsConsentManager?.canRequestAds() == true) initializeMobileAdsSdk()
+        }
         currentActivity = activity
     }
 
