@@ -86,14 +86,14 @@ class ThemesActivity : AppCompatActivity() {
                     position: Int,
                     id: Long
                 ) {
-                    // A fresh editor is taken on every tap; appltTheme depends on it being set
+                    // A fresh editor is taken on every tap; applyTheme depends on it being set
                     // first.
                     editor = mSharedPreferences!!.edit()
                     try {
 
                         // The theme is saved before the snackbar is built, so a failure while
                         // styling it still leaves the choice stored.
-                        appltTheme(position)
+                        applyTheme(position)
                         val snackbar = Snackbar.make(view, R.string.change_theme, Snackbar.LENGTH_LONG)
                         val sbView = snackbar.view
                         // The cast assumes the snackbar view sits in a FrameLayout; if it throws,
@@ -125,7 +125,7 @@ class ThemesActivity : AppCompatActivity() {
      * Stores the tapped row position as the "theme" int in default preferences, so row N saves N.
      * A position with no branch writes nothing.
      */
-    private fun appltTheme(position: Int) {
+    private fun applyTheme(position: Int) {
         when (position) {
             0 -> {
                 editor!!.putInt("theme", 0).apply()
