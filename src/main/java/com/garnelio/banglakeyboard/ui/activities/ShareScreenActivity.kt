@@ -55,7 +55,7 @@ class ShareScreenActivity : AppCompatActivity() {
 
         }
         binding.fbOther.setSafeOnClickListener {
-            fbShareFun()
+            smsShareFun()
 
         }
         binding.imgWhats.setSafeOnClickListener {
@@ -73,11 +73,10 @@ class ShareScreenActivity : AppCompatActivity() {
     }
 
     /**
-     * Despite the name, this builds an ACTION_VIEW intent typed for the SMS/MMS composer, with the
-     * message carried in "sms_body". If no app resolves it, a toast suggests the other share
-     * button.
+     * Builds an ACTION_VIEW intent typed for the SMS/MMS composer, with the message carried in
+     * "sms_body". If no app resolves it, a toast suggests the other share button.
      */
-    private fun fbShareFun() {
+    private fun smsShareFun() {
 
         try {
             val intent = Intent(Intent.ACTION_VIEW)
