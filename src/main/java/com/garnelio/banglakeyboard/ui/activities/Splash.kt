@@ -24,14 +24,14 @@ class Splash : AppCompatActivity(){
      * True only when the default input method id contains both "banglakeyboard" and "colorapp".
      */
     fun checkIsDefault(): Boolean {
-        var payed = false
+        var isDefault = false
         val appStr = "banglakeyboard"
         val subStr = "colorapp"
         val selectKeyBoard =
             Settings.Secure.getString(this.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)!!
         if (selectKeyBoard.contains(appStr) && selectKeyBoard.contains(subStr)) {
-            payed = true
+            isDefault = true
         }
-        return payed
+        return isDefault
     }
 }

@@ -96,15 +96,15 @@ private fun setClicks() {
      * substrings.
      */
     private fun checkIsDefault(): Boolean {
-        var payed = false
+        var isDefault = false
         val appStr = "banglakeyboard"
         val subStr = "colorapp"
         val selectKeyBoard =
             Settings.Secure.getString(this.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)!!
         if (selectKeyBoard.contains(appStr) && selectKeyBoard.contains(subStr)) {
-            payed = true
+            isDefault = true
         }
-        return payed
+        return isDefault
     }
 
 }
