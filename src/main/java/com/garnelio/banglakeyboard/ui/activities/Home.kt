@@ -2,6 +2,7 @@ package com.garnelio.banglakeyboard.ui.activities
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -166,7 +167,7 @@ class Home : AppCompatActivity() {
         dialog.setContentView(binding.root)
         if (dialog.window != null) {
             // A transparent window background lets the layout's own shape show.
-            dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.window!!.setLayout(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
