@@ -17,7 +17,6 @@ import com.garnelio.banglakeyboard.extensions.extensions.showBanner
 import com.garnelio.banglakeyboard.utils.RemoteDataConfig
 import com.garnelio.banglakeyboard.utils.ads.BannerAd
 import com.garnelio.banglakeyboard.utils.ads.InterAdApp
-import java.util.Objects
 
 /**
  * Setup screen: the user first enables the keyboard, then picks it as the default input method;
@@ -60,7 +59,7 @@ class Main : Activity() {
         binding.btnSelect.isEnabled = true
         // API 30+ hides both system bars via WindowInsetsController; older versions keep the bars
         // and only set the light status bar flag.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
             window.insetsController?.let { controller->
                 controller.hide(android.view.WindowInsets.Type.statusBars() or android.view.WindowInsets.Type.navigationBars())
@@ -76,9 +75,9 @@ class Main : Activity() {
 
     private fun setClicks() {
         binding.btnSelect.setOnClickListener { _: View? ->
-            val implementation =
-                (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
-            implementation.showInputMethodPicker()
+            val inputMethodManager =
+                getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.showInputMethodPicker()
         }
         binding.btnEnable.setOnClickListener {
             startActivityForResult(Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0)
@@ -118,13 +117,13 @@ class Main : Activity() {
                 // Finished so that Back from Home does not come back to this setup screen.
                 finish()
             } else {
-                Objects.requireNonNull(binding.btnSelect.background).clearColorFilter()
+                binding.btnSelect.background.clearColorFilter()
             }
         } else {
             binding.btnSelect.isEnabled = false
             binding.btnEnable.isEnabled = true
-            Objects.requireNonNull(binding.btnSelect.background).clearColorFilter()
-            Objects.requireNonNull(binding.btnEnable.background).clearColorFilter()
+            binding.btnSelect.background.clearColorFilter()
+            binding.btnEnable.background.clearColorFilter()
         }
 
     }
