@@ -56,32 +56,37 @@ class RateUsActivity : AppCompatActivity() {
         // Only a rating strictly above 4 opens the store page. A rating of 4 or less shows the
         // toast.
         if (ratingValue > 4) {
-            val uri =
-                Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
-            val goMarket = Intent(Intent.ACTION_VIEW, uri)
-            // NO_HISTORY keeps the store page off the back stack. MULTIPLE_TASK with NEW_DOCUMENT
-            // opens it as a separate task.
-            goMarket.addFlags(
-                Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
-            )
-            try {
-                startActivity(goMarket)
-            } catch (e: ActivityNotFoundException) {
-                // Retries with the same link but no flags; if that fails too, a toast says so.
-                try {
-                    startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
-                        )
-                    )
-                } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(this, "No app found to open Play Store", Toast.LENGTH_SHORT).show()
-                }
-            }
+            openStoreFun()
         } else {
             Toast.makeText(this, "Thank You For your Feedback", Toast.LENGTH_SHORT).show()
 
+        }
+    }
+
+    /** Opens the app's store page; without an app for it, a toast says so. */
+    private fun openStoreFun() {
+        val uri =
+            Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
+        val goMarket = Intent(Intent.ACTION_VIEW, uri)
+        // NO_HISTORY keeps the store page off the back stack. MULTIPLE_TASK with NEW_DOCUMENT
+        // opens it as a separate task.
+        goMarket.addFlags(
+            Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+        )
+        try {
+            startActivity(goMarket)
+        } catch (e: ActivityNotFoundException) {
+            // Retries with the same link but no flags; if that fails too, a toast says so.
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
+                    )
+                )
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this, "No app found to open Play Store", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
@@ -91,26 +96,7 @@ class RateUsActivity : AppCompatActivity() {
         binding.rating.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
             ratingValue = rating.toDouble()
             if (rating > 4) {
-                val uri =
-                    Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
-                val goMarket = Intent(Intent.ACTION_VIEW, uri)
-                goMarket.addFlags(
-                    Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
-                )
-                try {
-                    startActivity(goMarket)
-                } catch (e: ActivityNotFoundException) {
-                    try {
-                        startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.banglakeyboard.bangladeshi.language")
-                            )
-                        )
-                    } catch (e: ActivityNotFoundException) {
-                        Toast.makeText(this, "No app found to open Play Store", Toast.LENGTH_SHORT).show()
-                    }
-                }
+                openStoreFun()
             } else {
                 Toast.makeText(this, "Thank You For your Feedback", Toast.LENGTH_SHORT).show()
 
